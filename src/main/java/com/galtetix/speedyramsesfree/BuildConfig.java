@@ -1,0 +1,5 @@
+package com.galtetix.speedyramsesfree;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
