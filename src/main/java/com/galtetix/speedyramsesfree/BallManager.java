@@ -52,8 +52,8 @@ public class BallManager {
         saw.ang_speed = 3600;
         saw.moving_speed = ClrRenderer.Screen_Height/10;
         saw.position = new PointF(ClrRenderer.Screen_Width/2, ClrRenderer.Screen_Height / 2);
-        saw.wx = saw.position.x;
-        saw.wy = saw.position.y;
+        saw.warningX = saw.position.x;
+        saw.warningY = saw.position.y;
         
         Bitmap bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.spring);
         spring = new Obstacle(bitmap2, context);
@@ -64,8 +64,8 @@ public class BallManager {
         spring.time = 1000;
         spring.moving_speed = ClrRenderer.Screen_Height/2;
         spring.position = new PointF(ClrRenderer.Screen_Width/2, ClrRenderer.Screen_Height / 2);
-        spring.wx = spring.position.x;
-        spring.wy = spring.position.y;
+        spring.warningX = spring.position.x;
+        spring.warningY = spring.position.y;
         
         Bitmap bitmap3 = BitmapFactory.decodeResource(resources, R.drawable.clock_bonus);
         bonus[0]=new Bonus(bitmap3);
