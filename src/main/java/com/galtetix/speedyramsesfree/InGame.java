@@ -379,6 +379,7 @@ public class InGame {
 				lives++;
 			player.control = 1;
 			win = ClrRenderer.load_sound(resources, R.raw.win, false);
+			win.start();
 			level++;
 			fsc = context.getSharedPreferences("egame", Context.MODE_PRIVATE);
 			// Unlocks the level just reached, e.g. clearing level 3 stores "level4" = 1.
