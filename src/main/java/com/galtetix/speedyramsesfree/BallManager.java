@@ -250,9 +250,9 @@ public class BallManager {
 			float rt = (float) Math.random();
 		
 			if(cbon==null && rt<1/bonus_prob) {
-				// Picks slots 0 to bonus.length-2. Resetting last_time makes the first fall step
-				// zero.
-				cbon=bonus[(int) (Math.random()*(bonus.length-1))];
+				// Picks any of the bonus slots, the extra life included. Resetting last_time makes
+				// the first fall step zero.
+				cbon=bonus[(int) (Math.random()*bonus.length)];
 				cbon.last_time=0;
 				cbon.delta=0;
 				cbon.position.x=ball_list.get(i).x;
