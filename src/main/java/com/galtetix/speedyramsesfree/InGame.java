@@ -328,7 +328,7 @@ public class InGame {
 					}									
 				}
 				
-				int hs = fsc.getInt("score9", 0);
+				int hs = fsc.getInt("score0", 0);
 				if(score > hs){
 					Intent i = new Intent(context, ScoreSubmitForm.class);
 					i.putExtra("score", score);
