@@ -84,12 +84,15 @@ public class GpuStandIn {
 		}
 	}
 
-	/** Runs work on the GL thread; while it runs, the main looper goes on in 10 ms steps. */
+	/**
+	 * Runs work on the GL thread. Work that still runs after 200 ms waits on the main thread (for a
+	 * sound to end), so the main looper then goes on in 10 ms steps until the work is done.
+	 */
 	void onGlThread(Runnable work) {
 		Future<?> done = glThread.submit(work);
-		while (true) {
+		for (long wait = 200; true; wait = 10) {
 			try {
-				done.get(20, TimeUnit.MILLISECONDS);
+				done.get(wait, TimeUnit.MILLISECONDS);
 				return;
 			} catch (TimeoutException e) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
