@@ -190,12 +190,7 @@ public class GameJobsTest extends PhoneTests {
 	@Test
 	public void afterTheLastLevelTheEndScreenLeadsToTheMenuAndTheForm() {
 		Phone phone = menu();
-		InGame game = play(phone);
-		game.level = 95;
-		game.old_level = 95;
-		game.score = 140000;
-		game.ballmg.ball_list.clear();
-		phone.frames(1);
+		InGame game = clearTheLastLevel(phone, 140000);
 		assertEquals(InGame.IN_GAME_STATE.outro, game.state);
 
 		prefs().edit().putInt("score9", 200000).commit();

@@ -34,6 +34,17 @@ abstract class PhoneTests {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("egame", 0);
 	}
 
+	/** Clears the last level with that score, which brings the end screen. */
+	static InGame clearTheLastLevel(Phone phone, int score) {
+		InGame game = play(phone);
+		game.level = 95;
+		game.old_level = 95;
+		game.score = score;
+		game.ballmg.ball_list.clear();
+		phone.frames(1);
+		return game;
+	}
+
 	/** Puts the first ball on the player and draws until the hit has played out. */
 	static void hit(Phone phone, int frames) {
 		InGame game = phone.renderer.le_jeux;

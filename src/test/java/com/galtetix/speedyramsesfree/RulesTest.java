@@ -152,13 +152,7 @@ public class RulesTest extends PhoneTests {
 	@Test
 	public void achievementsAreStoredOnlyWhenNoLifeWasLost() {
 		Phone phone = menu();
-		InGame game = play(phone);
-		game.mission = false;
-		game.level = 95;
-		game.old_level = 95;
-		game.score = 140000;
-		game.ballmg.ball_list.clear();
-		phone.frames(1);
+		clearTheLastLevel(phone, 140000).mission = false;
 		phone.tap(200, 100);
 		assertFalse(prefs().contains("l43"));
 	}
