@@ -69,10 +69,10 @@ public class MainActivity extends Activity implements SensorEventListener {
 		boolean r = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			// Back in the menu sets unload, then asks for a rating only while the stored "rate"
-			// flag is 0; "Ok" stores 1, so the prompt is never shown again.
+			// Back in the menu asks for a rating only while the stored "rate" flag is 0; "Ok"
+			// stores 1, so the prompt is never shown again. Only the paths that finish the
+			// activity set unload, so a cancelled dialog leaves the game drawing.
 			if (surface.renderer.State == GAME_STATE.inmenu) {
-				surface.renderer.unload = true;
 
 				prefs = getSharedPreferences("egame", Context.MODE_PRIVATE);
 				int rt = prefs.getInt("rate", 0);
@@ -102,12 +102,14 @@ public class MainActivity extends Activity implements SensorEventListener {
 									if (statePoller != null) {
 										statePoller.cancel(true);
 									}
+									surface.renderer.unload = true;
 									finish();
 								}
 							});
 					dialog.setMessage("Rate our app!");
 					dialog.show();
 				} else {
+					surface.renderer.unload = true;
 					finish();
 				}
 

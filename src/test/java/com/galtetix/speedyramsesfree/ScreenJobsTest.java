@@ -1,6 +1,7 @@
 package com.galtetix.speedyramsesfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -88,6 +89,15 @@ public class ScreenJobsTest extends PhoneTests {
 		Phone phone = menu();
 		phone.back();
 		assertEquals("dialog \"Rate Us!\": Rate our app! [Ok] [No, thanks]", phone.screen());
+		phone.back();
+		assertEquals("menu, music on", phone.screen());
+		Ball ball = play(phone).ballmg.ball_list.get(0);
+		float x = ball.x;
+		phone.frames(2);
+		assertNotEquals(x, ball.x, 0);
+		phone.back();
+		phone.back();
+		phone.back();
 		phone.press("No, thanks");
 		assertEquals("app closed", phone.screen());
 
@@ -96,6 +106,7 @@ public class ScreenJobsTest extends PhoneTests {
 		phone.press("Ok");
 		assertEquals("page https://play.google.com/store/apps/details?id=com.galtetix.speedyramsesfree", phone.screen());
 		phone.back();
+		assertEquals("menu, music on", phone.screen());
 		phone.back();
 		assertEquals("app closed", phone.screen());
 	}
