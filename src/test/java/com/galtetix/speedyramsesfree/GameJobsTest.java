@@ -19,7 +19,7 @@ public class GameJobsTest extends PhoneTests {
 	public void playStartsANewGameAtLevelOne() {
 		Phone phone = menu();
 		InGame game = play(phone);
-		assertEquals("game, level 1, play, score 0, lives 3", phone.screen());
+		assertEquals("game, level 1, play, score 0, lives 3, player 400, ball 400,160 r38, music on", phone.screen());
 		assertEquals(1, game.ballmg.ball_list.size());
 		assertTrue(InGame.audio.isPlaying());
 	}
@@ -67,7 +67,7 @@ public class GameJobsTest extends PhoneTests {
 
 		phone.frames(10);
 		phone.tap(600, 240);
-		assertEquals("game, level 2, play, score 0, lives 4", phone.screen());
+		assertEquals("game, level 2, play, score 0, lives 4, player 400, ball 400,160 r77, music on", phone.screen());
 	}
 
 	@Test
@@ -130,7 +130,7 @@ public class GameJobsTest extends PhoneTests {
 		hit(phone, 1);
 		assertEquals(2, game.lives);
 		phone.frames(100);
-		assertEquals("game, level 1, play, score 500, lives 2", phone.screen());
+		assertTrue(phone.screen().startsWith("game, level 1, play, score 500, lives 2, player 400, ball "));
 		assertEquals(BallManager.base_ray, game.ballmg.ball_list.get(0).r, 0);
 
 		// no life left: back to the menu, with no form for a score below the lowest saved one
@@ -152,16 +152,16 @@ public class GameJobsTest extends PhoneTests {
 		Phone phone = menu();
 		InGame game = play(phone);
 		phone.tap(48, 432);
-		assertEquals("game, level 1, paused, score 0, lives 3", phone.screen());
+		assertEquals("game, level 1, paused, score 0, lives 3, player 400, ball 400,160 r38, music on", phone.screen());
 		Ball ball = game.ballmg.ball_list.get(0);
 		float y = ball.y;
 		phone.frames(10);
 		assertEquals(y, ball.y, 0);
 		phone.tap(48, 432);
-		assertEquals("game, level 1, play, score 0, lives 3", phone.screen());
+		assertEquals("game, level 1, play, score 0, lives 3, player 400, ball 400,160 r38, music on", phone.screen());
 
 		phone.back();
-		assertEquals("game, level 1, paused, score 0, lives 3", phone.screen());
+		assertEquals("game, level 1, paused, score 0, lives 3, player 400, ball 400,160 r38, music on", phone.screen());
 		phone.back();
 		assertEquals("menu, music on", phone.screen());
 		assertFalse(InGame.paused);

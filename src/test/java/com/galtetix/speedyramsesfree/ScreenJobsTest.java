@@ -37,7 +37,7 @@ public class ScreenJobsTest extends PhoneTests {
 		assertEquals("level select, levels 1 to 12", phone.screen());
 		phone.tap(752, 240);
 		phone.tap(333, 144);
-		assertEquals("game, level 14, play, score 0, lives 3", phone.screen());
+		assertEquals("game, level 14, play, score 0, lives 3, player 400, ball 400,160 r77, music on", phone.screen());
 		assertEquals(5, BallManager.mode);
 	}
 

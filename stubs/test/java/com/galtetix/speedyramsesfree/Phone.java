@@ -158,12 +158,49 @@ public class Phone extends GpuStandIn {
 			return "level select, levels " + (renderer.le_level.level + 1) + " to " + (renderer.le_level.level + 12);
 		case ingame:
 			InGame game = renderer.le_jeux;
-			String phase = game.state == InGame.IN_GAME_STATE.intro ? "intro"
-					: game.state == InGame.IN_GAME_STATE.outro ? "end" : InGame.paused ? "paused" : "play";
-			return "game, level " + (game.level + 1) + ", " + phase + ", score " + game.score + ", lives " + game.lives;
+			String board = ", score " + game.score + ", lives " + game.lives;
+			if (game.state == InGame.IN_GAME_STATE.outro)
+				return "game, end" + board;
+			String level = "game, level " + (game.level + 1);
+			return game.state == InGame.IN_GAME_STATE.intro ? level + ", intro" + board
+					: level + (InGame.paused ? ", paused" : ", play") + board + playfield(game);
 		default:
 			return "loading";
 		}
+	}
+
+	/** Kinds of bonus by Bonus.type, named after their drawables. */
+	static final String[] BONUSES = {"clock", "speed", "rope", "sticky", "double", "shield", "lives"};
+
+	/** What the game screen in play shows, read from the objects that draw it. */
+	static String playfield(InGame game) {
+		Player player = game.player;
+		StringBuilder out = new StringBuilder(", player ").append(Math.round(player.x));
+		// a dying player is drawn with neither halo nor jump
+		if (player.state == Player.PLAYER_STATE.dying)
+			out.append(" dying");
+		else
+			out.append(player.fly ? " jumping" : "").append(player.invincible ? " shield" : "");
+		for (Ball ball : game.ballmg.ball_list)
+			out.append(", ball ").append(Math.round(ball.x)).append(',').append(Math.round(ball.y)).append(" r")
+					.append(Math.round(ball.r * ClrRenderer.Screen_Height)).append(ball.tp == 1 ? " red" : ball.tp == 2 ? " orange" : "");
+		for (Rope rope : new Rope[] {game.rp, game.rp2})
+			if (rope.state)
+				out.append(rope.sticky ? ", metal rope " : ", rope ").append(Math.round(rope.x));
+		Bonus bonus = game.ballmg.cbon;
+		if (bonus != null)
+			out.append(", bonus ").append(BONUSES[bonus.type]).append(' ').append(Math.round(bonus.position.x)).append(',')
+					.append(Math.round(bonus.position.y));
+		obstacle("saw", game.ballmg.saw, out);
+		obstacle("spring", game.ballmg.spring, out);
+		return out.append(", music ").append(InMenu.music_volume ? "on" : "off").toString();
+	}
+
+	static void obstacle(String name, Obstacle obstacle, StringBuilder out) {
+		if (obstacle.state != Obstacle.OBS_STATE.waiting)
+			out.append(", ").append(name).append(' ').append(obstacle.state == Obstacle.OBS_STATE.go_up ? "rising"
+					: obstacle.state == Obstacle.OBS_STATE.go_down ? "going down" : obstacle.state.name()).append(' ')
+					.append(Math.round(obstacle.position.x));
 	}
 
 	Activity front() {
