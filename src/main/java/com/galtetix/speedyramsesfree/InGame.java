@@ -157,6 +157,9 @@ public class InGame {
 		music_button.sprite.delete_texture(gl);
 		mute_button.sprite.delete_texture(gl);
 		ld.unload_resources(gl);
+		the_end.delete_texture(gl);
+		combo.delete_texture(gl);
+		score_board.unload_resources(gl);
 	}
 
 	/***************
@@ -367,7 +370,7 @@ public class InGame {
 		// Draw the background for the game
 		gl.glPushMatrix();
 		gl.glTranslatef(ClrRenderer.Screen_Width / 2.0f, ClrRenderer.Screen_Height / 2.0f, 0.0f);
-		gl.glScalef(ClrRenderer.Screen_Width / background[BallManager.mode].width, ClrRenderer.Screen_Height / background[BallManager.mode].width, 1.0f);
+		gl.glScalef(ClrRenderer.Screen_Width / background[BallManager.mode].width, ClrRenderer.Screen_Height / background[BallManager.mode].height, 1.0f);
 		background[BallManager.mode].draw(gl);
 		gl.glPopMatrix();
 		
@@ -378,6 +381,8 @@ public class InGame {
 			if(BallManager.hit == Rope.thrown) // every rope thrown hit a ball
 				lives++;
 			player.control = 1;
+			// Releases the previous level's win sound before making this one.
+			if(win != null) win.release();
 			win = ClrRenderer.load_sound(resources, R.raw.win, false);
 			win.start();
 			level++;
@@ -410,7 +415,7 @@ public class InGame {
 			
 			gl.glPushMatrix();
 			gl.glTranslatef(ClrRenderer.Screen_Width / 2.0f, ClrRenderer.Screen_Height / 2.0f, 0.0f);
-			gl.glScalef(ClrRenderer.Screen_Width / background[BallManager.mode].width, ClrRenderer.Screen_Height / background[BallManager.mode].width, 1.0f);
+			gl.glScalef(ClrRenderer.Screen_Width / background[BallManager.mode].width, ClrRenderer.Screen_Height / background[BallManager.mode].height, 1.0f);
 			achieve.draw(gl);
 			gl.glPopMatrix();
 			
@@ -595,7 +600,7 @@ public class InGame {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(ClrRenderer.Screen_Width / 2.0f, ClrRenderer.Screen_Height / 2.0f, 0.0f);
-		gl.glScalef(ClrRenderer.Screen_Width / background[BallManager.mode].width, ClrRenderer.Screen_Height / background[BallManager.mode].width, 1.0f);
+		gl.glScalef(ClrRenderer.Screen_Width / background[BallManager.mode].width, ClrRenderer.Screen_Height / background[BallManager.mode].height, 1.0f);
 		background[BallManager.mode].draw(gl);
 		gl.glPopMatrix();
 		

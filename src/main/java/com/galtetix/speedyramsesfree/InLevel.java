@@ -50,6 +50,12 @@ public class InLevel
 		next_button.sprite.delete_texture(gl);
 		back_button.sprite.delete_texture(gl);
 		shade.delete_texture(gl);
+		for(int i = 0; i < scene.length; i++)
+			scene[i].delete_texture(gl);
+		case_lvl.delete_texture(gl);
+		locked.delete_texture(gl);
+		white_shade.delete_texture(gl);
+		ib.unload_resources(gl);
 	}
 	
 	public void load_resources(GL10 gl)
@@ -190,7 +196,7 @@ public class InLevel
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(ClrRenderer.Screen_Width/2.0f, ClrRenderer.Screen_Height/2.f, 0);
-		gl.glScalef(ClrRenderer.Screen_Width /shade.width , ClrRenderer.Screen_Height /shade.width , 1.0f);
+		gl.glScalef(ClrRenderer.Screen_Width /shade.width , ClrRenderer.Screen_Height /shade.height , 1.0f);
 		shade.draw(gl);
 		gl.glPopMatrix();
 

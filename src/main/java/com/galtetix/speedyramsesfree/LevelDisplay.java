@@ -83,7 +83,7 @@ public class LevelDisplay
 		level_numb.load_resources(gl);
 		level_numb.scalex = (ClrRenderer.Screen_Width/level_numb.numbers[0].width)/15.0f;
 		level_numb.scaley = 0;
-		level_numb_scale_target = ClrRenderer.Screen_Height/level_numb.numbers[0].width * 2/9.0f;
+		level_numb_scale_target = ClrRenderer.Screen_Height/level_numb.numbers[0].height * 2/9.0f;
 		level_numb.y = ClrRenderer.Screen_Height/2.0f;
 		level_numb.x = ClrRenderer.Screen_Width/2.0f + level_numb.numbers[0].width;
 		

@@ -86,6 +86,7 @@ public class Mesh {
 
 		if (Textured) {
 			gl.glEnable(GL10.GL_TEXTURE_2D);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 			// Three coordinates per vertex (u, v, w), matching uvwArray.
 			gl.glTexCoordPointer(3, GL10.GL_FLOAT, 0, uvwmap);

@@ -124,8 +124,8 @@ public class Sprite
 	    // The bitmap is recycled here, so callers must not draw or reuse it after loading.
 	    bitmap.recycle();
 	    
-	    width=(float) bitmap.getWidth();
-		height=(float) bitmap.getHeight(); 
+	    width=texW;
+		height=texH;
 		
 		vertice_buffer[0]=-width/2;
 		vertice_buffer[1]=height/2;

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The game's jobs, played through the phone stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,8 @@ public class GameJobsTest extends PhoneTests {
 		assertEquals("game, level 1, play, score 0, lives 3, player 400, ball 400,160 r38, music on", phone.screen());
 		assertEquals(1, game.ballmg.ball_list.size());
 		assertTrue(InGame.audio.isPlaying());
+		// a 256x128 background is stretched to the 800x480 screen on each side
+		assertTrue(scalesWithAWideBackground(phone).contains("3.125 3.75"));
 	}
 
 	@Test
@@ -66,8 +71,17 @@ public class GameJobsTest extends PhoneTests {
 		assertTrue(InGame.win.isPlaying());
 
 		phone.frames(10);
+		// the level number grows as tall as the banner
+		LevelDisplay banner = game.ld;
+		assertEquals(banner.level_scaley * banner.level_disp.height, banner.level_numb.scaley * banner.level_numb.numbers[0].height, 1e-3);
 		phone.tap(600, 240);
 		assertEquals("game, level 2, play, score 0, lives 4, player 400, ball 400,160 r77, music on", phone.screen());
+
+		// the next cleared level releases the last one's win sound
+		MediaPlayer win = InGame.win;
+		game.ballmg.ball_list.clear();
+		phone.frames(1);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(win).getState());
 	}
 
 	@Test

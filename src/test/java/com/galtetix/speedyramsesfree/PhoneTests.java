@@ -1,8 +1,14 @@
 package com.galtetix.speedyramsesfree;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +49,25 @@ abstract class PhoneTests {
 		game.ballmg.ball_list.clear();
 		phone.frames(1);
 		return game;
+	}
+
+	/**
+	 * Gives the level's background a 256x128 image, draws a frame and returns each glScalef of it as
+	 * "x y".
+	 */
+	static List<String> scalesWithAWideBackground(Phone phone) {
+		List<String> scales = new ArrayList<>();
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+				(proxy, method, args) -> {
+					if (method.getName().equals("glScalef"))
+						scales.add(args[0] + " " + args[1]);
+					return method.invoke(GpuStandIn.GL, args);
+				});
+		phone.onGlThread(() -> {
+			InGame.background[BallManager.mode].load_texture(gl, Bitmap.createBitmap(256, 128, Bitmap.Config.ARGB_8888));
+			phone.renderer.onDrawFrame(gl);
+		});
+		return scales;
 	}
 
 	/** Puts the first ball on the player and draws until the hit has played out. */
