@@ -118,8 +118,8 @@ public class BallManager {
 		
 	}
 	
+	int orange_ball_count = 0;
 	int red_ball_count = 0;
-	int green_ball_count = 0;
 	int spring_count=0;
 	int saw_count=0;
 	public void add_ball(float r,PointF position) {
@@ -150,7 +150,7 @@ public class BallManager {
 		if(level == 96)
 			level = 0;
 		// Level 10 gives divby6 1 and remainderBy6 4. That means three balls of radius 0.08 at
-		// 0.3, 0.2 and 0.1 of the width, speed times 1.13125, one saw and one red_ball_count.
+		// 0.3, 0.2 and 0.1 of the width, speed times 1.13125, one saw and one orange_ball_count.
 		int divby6 = (int) (level/6);
 		int remainderBy6 = level - divby6*6;
 		int divby3 = (int) (remainderBy6/3);
@@ -182,17 +182,17 @@ public class BallManager {
 		for(int k=0;k<ball_list.size();++k)
 			ball_list.get(k).sp*=negative_speed*(1 + 0.13125f*divby6);
 		// Quotas reset every level, and split_ball spends them.
+		orange_ball_count = 0;
 		red_ball_count = 0;
-		green_ball_count = 0;
 		spring_count=0;
 		saw_count=0;
 			switch(remainderBy6) {
 			case 0: {
-				red_ball_count++;
+				orange_ball_count++;
 			}
 			break;
 			case 1: {
-				green_ball_count++;
+				red_ball_count++;
 			}
 			break;
 			case 2: {
@@ -205,12 +205,12 @@ public class BallManager {
 			break;
 			case 4: {
 				saw_count++;
-				red_ball_count++;
+				orange_ball_count++;
 			}
 			break;
 			case 5: {
 				spring_count++;
-				green_ball_count++;
+				red_ball_count++;
 			}
 			break;
 			}
@@ -232,15 +232,15 @@ public class BallManager {
 			Ball ball = new Ball(new PointF(ball_list.get(i).x - ball_list.get(i).r*(float)ClrRenderer.Screen_Height*0.5f,
 					ball_list.get(i).y), ball_list.get(i).r,context,"bullet");
 			ball.set_ray();
-			// Set after set_ray so a quota overrides any random tp. red_ball_count gives tp 2,
-			// green_ball_count gives tp 1.
+			// Set after set_ray so a quota overrides any random tp. orange_ball_count gives tp 2,
+			// red_ball_count gives tp 1.
 			if(ball.r <= base_ray /2f) {
-				if(red_ball_count > 0) {
+				if(orange_ball_count > 0) {
 					ball.tp = 2;
-					red_ball_count--;
-				} else if(green_ball_count > 0) {
+					orange_ball_count--;
+				} else if(red_ball_count > 0) {
 					ball.tp = 1;
-					green_ball_count--;
+					red_ball_count--;
 				}
 					
 			}

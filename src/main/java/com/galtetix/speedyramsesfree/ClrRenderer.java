@@ -95,7 +95,7 @@ public class ClrRenderer implements GLSurfaceView.Renderer {
     	if(le_jeux != null)
     		le_jeux.unload_resources(gl);
     	if(le_menu != null)
-    		le_menu.unlooad_resources(gl);
+    		le_menu.unload_resources(gl);
     	if(le_level != null)
     		le_level.unload_resources(gl);
     	

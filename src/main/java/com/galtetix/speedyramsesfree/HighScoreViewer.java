@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HighScoreViewer extends Activity {
-	SharedPreferences fsc;
-	ImageView gomen;
+	SharedPreferences prefs;
+	ImageView close_image;
 	LinearLayout lay;
 	ListView list;
 	  @Override
@@ -22,10 +22,10 @@ public class HighScoreViewer extends Activity {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.simplelistview);
 	        lay = (LinearLayout)findViewById(R.id.lay);
-	        gomen = (ImageView)findViewById(R.id.imageView1);
+	        close_image = (ImageView)findViewById(R.id.imageView1);
 	        
 	        // Tapping the image closes the screen.
-	        gomen.setOnClickListener(new View.OnClickListener() {
+	        close_image.setOnClickListener(new View.OnClickListener() {
 	    		@Override
 	    		public void onClick(View v) {
 	    		    finish();
@@ -35,13 +35,13 @@ public class HighScoreViewer extends Activity {
 	        list = (ListView)findViewById(R.id.list);
 	        // The adapter wraps model directly, so rows added before setAdapter are shown.
 	        adapter = new ArrayAdapter<String>(this, R.layout.list_itemen, model);
-	        fsc = getSharedPreferences("egame", 0);
+	        prefs = getSharedPreferences("egame", 0);
 	        // Reads slots 0 to 9 and skips empty names. Each row goes to the front, so slot 9 is
 	        // listed first.
 	        for(int i = 0; i < 10; i++)
 	        {
-	        	if(!"".equals(fsc.getString("name" + i, "")))
-	        		model.add(0, fsc.getString("name" + i, "no name") +"      " + fsc.getInt("score" + i, 0));
+	        	if(!"".equals(prefs.getString("name" + i, "")))
+	        		model.add(0, prefs.getString("name" + i, "no name") +"      " + prefs.getInt("score" + i, 0));
 	        }
 	        list.setAdapter(adapter);
 	  }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * Only shows the howto layout. No views are wired up.
  */
 public class HowTo extends Activity {
-	ImageView gomen;
+	ImageView close_image;
 	LinearLayout lay;
 	  @Override
 	    public void onCreate(Bundle savedInstanceState) {

@@ -60,7 +60,7 @@ public class InGame {
 	Sprite achieve;
 	Sprite check;
 	Sprite uncheck;
-	SharedPreferences fsc;
+	SharedPreferences prefs;
 	
 	
 	
@@ -321,17 +321,17 @@ public class InGame {
 				//check level completion
 				if(mission){
 					if(score >= 52200){
-						fsc.edit().putBoolean("l43", true).commit();
+						prefs.edit().putBoolean("l43", true).commit();
 					}
 					if(score >= 104400){
-						fsc.edit().putBoolean("l72", true).commit();
+						prefs.edit().putBoolean("l72", true).commit();
 					}
 					if(score >= 139200){
-						fsc.edit().putBoolean("l96", true).commit();
+						prefs.edit().putBoolean("l96", true).commit();
 					}									
 				}
 				
-				int hs = fsc.getInt("score0", 0);
+				int hs = prefs.getInt("score0", 0);
 				if(score > hs){
 					Intent i = new Intent(context, ScoreSubmitForm.class);
 					i.putExtra("score", score);
@@ -386,9 +386,9 @@ public class InGame {
 			win = ClrRenderer.load_sound(resources, R.raw.win, false);
 			win.start();
 			level++;
-			fsc = context.getSharedPreferences("egame", Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences("egame", Context.MODE_PRIVATE);
 			// Unlocks the level just reached, e.g. clearing level 3 stores "level4" = 1.
-			fsc.edit().putInt("level"+level, 1).commit();
+			prefs.edit().putInt("level"+level, 1).commit();
 			// Level 96 and above ends the game with the outro screen.
 			if(level < 96) reset();
 			else state = IN_GAME_STATE.outro;
@@ -420,8 +420,8 @@ public class InGame {
 			gl.glPopMatrix();
 			
 			
-			fsc = context.getSharedPreferences("egame", Context.MODE_PRIVATE);
-			int hs = fsc.getInt("score9", 0);			
+			prefs = context.getSharedPreferences("egame", Context.MODE_PRIVATE);
+			int hs = prefs.getInt("score9", 0);			
 		
 			//score
 			gl.glPushMatrix();
@@ -453,7 +453,7 @@ public class InGame {
 			gl.glPushMatrix();
 			gl.glTranslatef(offx, offy + 8.0f * ClrRenderer.Screen_Height / 15.0f, 0.0f);
 			gl.glScalef(ClrRenderer.Screen_Width / (20.0f * check.width), ClrRenderer.Screen_Width / (20.0f * check.width), 1.0f);
-			if(fsc.getBoolean("l43", false)) check.draw(gl);
+			if(prefs.getBoolean("l43", false)) check.draw(gl);
 			else uncheck.draw(gl);
 			gl.glPopMatrix();
 			
@@ -461,7 +461,7 @@ public class InGame {
 			gl.glPushMatrix();
 			gl.glTranslatef(offx, offy + 9.0f * ClrRenderer.Screen_Height / 15.0f, 0.0f);
 			gl.glScalef(ClrRenderer.Screen_Width / (20.0f * check.width), ClrRenderer.Screen_Width / (20.0f * check.width), 1.0f);
-			if(fsc.getBoolean("l72", false)) check.draw(gl);
+			if(prefs.getBoolean("l72", false)) check.draw(gl);
 			else uncheck.draw(gl);
 			gl.glPopMatrix();
 			
@@ -469,7 +469,7 @@ public class InGame {
 			gl.glPushMatrix();
 			gl.glTranslatef(offx, offy + 10.0f * ClrRenderer.Screen_Height / 15.0f, 0.0f);
 			gl.glScalef(ClrRenderer.Screen_Width / (20.0f * check.width), ClrRenderer.Screen_Width / (20.0f * check.width), 1.0f);
-			if(fsc.getBoolean("l96", false)) check.draw(gl);
+			if(prefs.getBoolean("l96", false)) check.draw(gl);
 			else uncheck.draw(gl);
 			gl.glPopMatrix();
 			
@@ -502,8 +502,8 @@ public class InGame {
 				lost.seekTo(0);
 				lost.start();
 				
-				fsc = context.getSharedPreferences("egame", Context.MODE_PRIVATE);
-				int hs = fsc.getInt("score0", 0);
+				prefs = context.getSharedPreferences("egame", Context.MODE_PRIVATE);
+				int hs = prefs.getInt("score0", 0);
 				
 				while(lost.isPlaying());
 				lost.release();
@@ -512,13 +512,13 @@ public class InGame {
 				//check level completion
 				if(mission){
 					if(score >= 52200){
-						fsc.edit().putBoolean("l43", true).commit();
+						prefs.edit().putBoolean("l43", true).commit();
 					}
 					if(score >= 104400){
-						fsc.edit().putBoolean("l72", true).commit();
+						prefs.edit().putBoolean("l72", true).commit();
 					}
 					if(score >= 139200){
-						fsc.edit().putBoolean("l96", true).commit();
+						prefs.edit().putBoolean("l96", true).commit();
 					}										
 				}
 				

@@ -33,7 +33,7 @@ public class InLevel
 	/**
 	 * Assigned only in draw, so draw must run before handle_touch reads it.
 	 */
-	SharedPreferences fsc;
+	SharedPreferences prefs;
 	Context context;
 	Resources resources;
 	
@@ -163,7 +163,7 @@ public class InLevel
 				for(int w =0 ;w<4;w++)
 				{
 					// only unlocked levels can be picked
-					if(ct == 0 || fsc.getInt("level"+ct, 0)!=0 )
+					if(ct == 0 || prefs.getInt("level"+ct, 0)!=0 )
 					{
 						// The hit box is one scaled case in size, and its x centre matches the
 						// column drawn in draw.
@@ -211,7 +211,7 @@ public class InLevel
 		next_button.draw(gl);
 		back_button.draw(gl);
 		
-		fsc = context.getSharedPreferences("egame", 0);
+		prefs = context.getSharedPreferences("egame", 0);
 		
 		//draw_levels.
 		
@@ -238,7 +238,7 @@ public class InLevel
 				
 				// ct - 1 is the same 0-based key handle_touch checks, and the first level is never
 				// drawn locked.
-				if(ct!=1 && fsc.getInt("level"+(ct-1), 0) == 0)
+				if(ct!=1 && prefs.getInt("level"+(ct-1), 0) == 0)
 				{
 					gl.glPushMatrix();
 					gl.glTranslatef(      case_lvl.width*scale*( 1.5f+w) , 1.2f* case_lvl.height * (ClrRenderer.Screen_Height/(scene[0].height*6)) * (1.5f+k) , 0.f);

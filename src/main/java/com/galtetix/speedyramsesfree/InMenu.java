@@ -42,7 +42,7 @@ public class InMenu
 		context = ctx;
 		resources = context.getResources();
 	}
-	public void unlooad_resources(GL10 gl)
+	public void unload_resources(GL10 gl)
 	{
 		play_button.sprite.delete_texture(gl);
 		level_button.sprite.delete_texture(gl);

@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 	public static float[] accel = new float[3];
 	PowerManager.WakeLock wakeLock;
 	SharedPreferences prefs;
-	playupdt statePoller;
+	StatePoller statePoller;
 	boolean running = true;
 	public static AdView ads;
 
@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 		// Started once per activity and stopped only by running=false or cancel(), so every exit
 		// path sets one of them.
-		statePoller = new playupdt();
+		statePoller = new StatePoller();
 		statePoller.execute();
 
 	}
@@ -207,7 +207,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 	/**
 	 * Polls the renderer state every 300 ms and publishes 0 in the menu and 1 otherwise.
 	 */
-	private class playupdt extends AsyncTask<Void, Integer, Void> {
+	private class StatePoller extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -58,14 +58,14 @@ public class Rope {
 		gl.glTranslatef(x, y, 0);
 		gl.glScalef(scale, scale, 1);
 	}
-	public boolean shoot (float GEOx, float GEOy) {
+	public boolean shoot (float start_x, float player_height) {
 		boolean res = true;
 		// Only one rope flies at a time. A second shot returns false and is not counted in thrown.
 		if (state == false) {
 			++thrown;
-			x = GEOx;
-			// For example, GEOy 30 gives a starting height of 160.
-			height = 16.0f * GEOy / 3.0f;
+			x = start_x;
+			// For example, player_height 30 gives a starting height of 160.
+			height = 16.0f * player_height / 3.0f;
 			state = true;
 			// Stickiness carries over only while the sticky bonus window is still open.
 			if (sticky_time == false)

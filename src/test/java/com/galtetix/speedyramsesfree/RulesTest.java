@@ -72,7 +72,7 @@ public class RulesTest extends PhoneTests {
 	@Test
 	public void levelsSetBallsSpeedAndQuotas() {
 		BallManager balls = play(menu()).ballmg;
-		int[][] byRemainder = { // balls, radius in base rays, red, green, saw, spring
+		int[][] byRemainder = { // balls, radius in base rays, orange, red, saw, spring
 				{1, 1, 1, 0, 0, 0}, {1, 2, 0, 1, 0, 0}, {2, 1, 0, 0, 1, 0},
 				{2, 2, 0, 0, 0, 1}, {3, 1, 1, 0, 1, 0}, {3, 2, 0, 1, 0, 1}};
 		for (int level = 0; level < 6; level++) {
@@ -80,8 +80,8 @@ public class RulesTest extends PhoneTests {
 			int[] expected = byRemainder[level];
 			assertEquals(expected[0], balls.ball_list.size());
 			assertEquals(expected[1] * BallManager.base_ray, balls.ball_list.get(0).r, 1e-6);
-			assertEquals(expected[2], balls.red_ball_count);
-			assertEquals(expected[3], balls.green_ball_count);
+			assertEquals(expected[2], balls.orange_ball_count);
+			assertEquals(expected[3], balls.red_ball_count);
 			assertEquals(expected[4], balls.saw_count);
 			assertEquals(expected[5], balls.spring_count);
 		}
@@ -107,7 +107,7 @@ public class RulesTest extends PhoneTests {
 		assertEquals(2, balls.ball_list.size());
 		assertEquals(BallManager.base_ray / 2, balls.ball_list.get(0).r, 1e-6);
 		assertEquals(2, balls.ball_list.get(1).tp);
-		assertEquals(0, balls.red_ball_count);
+		assertEquals(0, balls.orange_ball_count);
 
 		balls.split_ball(1, game.player);
 		assertEquals(1, balls.ball_list.size());

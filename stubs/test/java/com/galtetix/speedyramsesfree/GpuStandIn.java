@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
  * under Robolectric, gives the renderer an 800x480 surface and draws frames through ClrRenderer
  * with a GL10 that does nothing, on a thread of its own as a device's GL thread does. Each frame
  * moves Robolectric's clock 16 ms, and the main looper keeps running while a frame draws. Every
- * sound gets a length, and the playupdt poller is kept from flooding the main looper.
+ * sound gets a length, and the StatePoller poller is kept from flooding the main looper.
  */
 public class GpuStandIn {
 	public static final int WIDTH = 800, HEIGHT = 480, FRAME_MS = 16, SOUND_MS = 500, MUSIC_MS = 3600000;
