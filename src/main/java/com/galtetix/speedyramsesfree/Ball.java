@@ -2,7 +2,6 @@ package com.galtetix.speedyramsesfree;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.os.SystemClock;
@@ -76,63 +75,53 @@ public class Ball {
 		if(sprite[0] != null)
 			sprite[0].delete_texture(gl);
 		sprite[0] = new Sprite();
-	    Bitmap bitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier("bullet", "drawable", context.getPackageName()));
-        sprite[0].load_texture(gl, bitmap);
+        sprite[0].load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("bullet", "drawable", context.getPackageName())));
         
 		if(sprite[1] != null)
 			sprite[1].delete_texture(gl);
 		sprite[1]=new Sprite();
-	    Bitmap bitmap2 = BitmapFactory.decodeResource(resources, resources.getIdentifier("ball", "drawable", context.getPackageName()));
-        sprite[1].load_texture(gl, bitmap2);
+        sprite[1].load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("ball", "drawable", context.getPackageName())));
         
 		if(sprite[2] != null)
 			sprite[2].delete_texture(gl);
 		sprite[2]=new Sprite();
-	    Bitmap bitmap3 = BitmapFactory.decodeResource(resources, resources.getIdentifier("aster", "drawable", context.getPackageName()));
-        sprite[2].load_texture(gl, bitmap3);
+        sprite[2].load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("aster", "drawable", context.getPackageName())));
         
 		if(sprite[3] != null)
 			sprite[3].delete_texture(gl);
 		sprite[3]=new Sprite();
-	    Bitmap bitmap4 = BitmapFactory.decodeResource(resources, resources.getIdentifier("water", "drawable", context.getPackageName()));
-        sprite[3].load_texture(gl, bitmap4);
+        sprite[3].load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("water", "drawable", context.getPackageName())));
         
 		if(sprite[4] != null)
 			sprite[4].delete_texture(gl);
 		sprite[4]=new Sprite();
-	    Bitmap bitmap5 = BitmapFactory.decodeResource(resources, resources.getIdentifier("snowball", "drawable", context.getPackageName()));
-        sprite[4].load_texture(gl, bitmap5);
+        sprite[4].load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("snowball", "drawable", context.getPackageName())));
         
 		if(sprite[5] != null)
 			sprite[5].delete_texture(gl);
 		sprite[5]=new Sprite();
-	    Bitmap bitmap6 = BitmapFactory.decodeResource(resources, resources.getIdentifier("football", "drawable", context.getPackageName()));
-        sprite[5].load_texture(gl, bitmap6);
+        sprite[5].load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("football", "drawable", context.getPackageName())));
         
 		if(sprite[6] != null)
 			sprite[6].delete_texture(gl);
 		sprite[6]=new Sprite();
-	    Bitmap bitmap7 = BitmapFactory.decodeResource(resources, resources.getIdentifier("steelball", "drawable", context.getPackageName()));
-        sprite[6].load_texture(gl, bitmap7);
+        sprite[6].load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("steelball", "drawable", context.getPackageName())));
 	    
 		if(sprite[7] != null)
 			sprite[7].delete_texture(gl);
 		sprite[7]=new Sprite();
-	    Bitmap bitmap8 = BitmapFactory.decodeResource(resources, resources.getIdentifier("basketball", "drawable", context.getPackageName()));
-        sprite[7].load_texture(gl, bitmap8);
+        sprite[7].load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("basketball", "drawable", context.getPackageName())));
 	   
 
 		if(red != null)
 			red.delete_texture(gl);
 		red = new Sprite();
-	    Bitmap bitmap9 = BitmapFactory.decodeResource(resources, resources.getIdentifier("red", "drawable", context.getPackageName()));
-        red.load_texture(gl, bitmap9);
+        red.load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("red", "drawable", context.getPackageName())));
         
 		if(orange != null)
 			orange.delete_texture(gl);
 		orange = new Sprite();
-	    Bitmap bitmap10 = BitmapFactory.decodeResource(resources, resources.getIdentifier("orange", "drawable", context.getPackageName()));
-        orange.load_texture(gl, bitmap10);
+        orange.load_texture(gl, BitmapFactory.decodeResource(resources, resources.getIdentifier("orange", "drawable", context.getPackageName())));
 	}
 	
 	private void GL_transforms(GL10 gl) {

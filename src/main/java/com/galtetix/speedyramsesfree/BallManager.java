@@ -2,7 +2,6 @@ package com.galtetix.speedyramsesfree;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -44,8 +43,7 @@ public class BallManager {
 		death.seekTo(0);
 		bonsound = ClrRenderer.load_sound(resources, R.raw.catch_bonus, false);
 		
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.saw);
-        saw = new Obstacle(bitmap, context);
+        saw = new Obstacle(BitmapFactory.decodeResource(resources, R.drawable.saw), context);
         saw.audio = R.raw.elecsaw;
         saw.load(gl);
         saw.scale = ClrRenderer.Screen_Height/(saw.sprite.height*2);
@@ -55,8 +53,7 @@ public class BallManager {
         saw.warningX = saw.position.x;
         saw.warningY = saw.position.y;
         
-        Bitmap bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.spring);
-        spring = new Obstacle(bitmap2, context);
+        spring = new Obstacle(BitmapFactory.decodeResource(resources, R.drawable.spring), context);
         spring.audio = R.raw.springs;
         spring.load(gl);
         spring.scale = ClrRenderer.Screen_Height/(saw.sprite.height*4);
@@ -67,52 +64,45 @@ public class BallManager {
         spring.warningX = spring.position.x;
         spring.warningY = spring.position.y;
         
-        Bitmap bitmap3 = BitmapFactory.decodeResource(resources, R.drawable.clock_bonus);
-        bonus[0]=new Bonus(bitmap3);
+        bonus[0]=new Bonus(BitmapFactory.decodeResource(resources, R.drawable.clock_bonus));
         bonus[0].load(gl);
         bonus[0].scale = ClrRenderer.Screen_Height/(bonus[0].sprite.height*3);
         bonus[0].type=0;
         
-        Bitmap bitmap4 = BitmapFactory.decodeResource(resources, R.drawable.speed_bonus);
-        bonus[1]=new Bonus(bitmap4);
+        bonus[1]=new Bonus(BitmapFactory.decodeResource(resources, R.drawable.speed_bonus));
         bonus[1].load(gl);
         bonus[1].scale = ClrRenderer.Screen_Height/(bonus[0].sprite.height*3);
         bonus[1].type=1;
         
-        Bitmap bitmap5 = BitmapFactory.decodeResource(resources, R.drawable.rope_bonus);
-        bonus[2]=new Bonus(bitmap5);
+        bonus[2]=new Bonus(BitmapFactory.decodeResource(resources, R.drawable.rope_bonus));
         bonus[2].load(gl);
         bonus[2].scale = ClrRenderer.Screen_Height/(bonus[0].sprite.height*3);
         bonus[2].type=2;
         
-        Bitmap bitmap6 = BitmapFactory.decodeResource(resources, R.drawable.sticky_bonus);
-        bonus[3]=new Bonus(bitmap6);
+        bonus[3]=new Bonus(BitmapFactory.decodeResource(resources, R.drawable.sticky_bonus));
         bonus[3].load(gl);
         bonus[3].scale = ClrRenderer.Screen_Height/(bonus[0].sprite.height*3);
         bonus[3].type=3;
         
-        Bitmap bitmap7 = BitmapFactory.decodeResource(resources, R.drawable.double_bonus);
-        bonus[4]=new Bonus(bitmap7);
+        bonus[4]=new Bonus(BitmapFactory.decodeResource(resources, R.drawable.double_bonus));
         bonus[4].load(gl);
         bonus[4].scale = ClrRenderer.Screen_Height/(bonus[0].sprite.height*3);
         bonus[4].type=4;
         
-        Bitmap bitmap8 = BitmapFactory.decodeResource(resources, R.drawable.shield_bonus);
-        bonus[5]=new Bonus(bitmap8);
+        bonus[5]=new Bonus(BitmapFactory.decodeResource(resources, R.drawable.shield_bonus));
         bonus[5].load(gl);
         bonus[5].scale = ClrRenderer.Screen_Height/(bonus[5].sprite.height*3);
         bonus[5].type=5;
         
-        Bitmap bitmap9 = BitmapFactory.decodeResource(resources, R.drawable.lives_bonus);
-        bonus[6]=new Bonus(bitmap9);
+        bonus[6]=new Bonus(BitmapFactory.decodeResource(resources, R.drawable.lives_bonus));
         bonus[6].load(gl);
         bonus[6].scale = ClrRenderer.Screen_Height/(bonus[6].sprite.height*3);
         bonus[6].type=6;
         
         // This Ball is never added to ball_list. It only loads the static textures that all balls
         // share.
-        Ball ball = new Ball(new PointF((float) ClrRenderer.Screen_Width*2f/3f,
-				(float) ClrRenderer.Screen_Height*1f/3f), 0.2f,context,"bullet");
+        Ball ball = new Ball(new PointF(ClrRenderer.Screen_Width*2f/3f,
+				ClrRenderer.Screen_Height*1f/3f), 0.2f,context,"bullet");
 		ball.load_texture(gl);
 	    pop = ClrRenderer.load_sound(resources, R.raw.pop, false);
 		
@@ -151,12 +141,9 @@ public class BallManager {
 			level = 0;
 		// Level 10 gives divby6 1 and remainderBy6 4. That means three balls of radius 0.08 at
 		// 0.3, 0.2 and 0.1 of the width, speed times 1.13125, one saw and one orange_ball_count.
-		int divby6 = (int) (level/6);
-		int remainderBy6 = level - divby6*6;
-		int divby3 = (int) (remainderBy6/3);
-		int remainderBy3 = remainderBy6 - divby3*3;
-		int divby2 = (int) (remainderBy6/2);
-		int remainderBy2 = remainderBy6 - divby2*2;
+		int divby6 = level/6;
+		int remainderBy6 = level % 6;
+		int remainderBy2 = remainderBy6 % 2;
 		
 		int levelcap;
 		
@@ -170,7 +157,7 @@ public class BallManager {
 			
 		
 		for(int k=0;k<=levelcap;++k)
-			add_ball(base_ray*(1+remainderBy2),new PointF((float) ClrRenderer.Screen_Width / 2-(levelcap+k)*ClrRenderer.Screen_Width/10, (float) ClrRenderer.Screen_Height / 3));
+			add_ball(base_ray*(1+remainderBy2),new PointF(ClrRenderer.Screen_Width / 2-(levelcap+k)*ClrRenderer.Screen_Width/10, ClrRenderer.Screen_Height / 3));
 		float negative_speed=1;
 		
 		// This covers levels 43, 46, 49, 52, 55 and 58. A negative sp flips both the x and y
@@ -229,7 +216,7 @@ public class BallManager {
 			ball_list.get(i).r /= 2;
 			ball_list.get(i).set_ray();
 			 
-			Ball ball = new Ball(new PointF(ball_list.get(i).x - ball_list.get(i).r*(float)ClrRenderer.Screen_Height*0.5f,
+			Ball ball = new Ball(new PointF(ball_list.get(i).x - ball_list.get(i).r*ClrRenderer.Screen_Height*0.5f,
 					ball_list.get(i).y), ball_list.get(i).r,context,"bullet");
 			ball.set_ray();
 			// Set after set_ray so a quota overrides any random tp. orange_ball_count gives tp 2,
@@ -306,7 +293,7 @@ public class BallManager {
 		// Balls kill only while time runs and the player is not invincible.
 		if (time && !player.invincible)
 			for (int i = 0; i < ball_list.size(); ++i) {
-				if (did_collide(ball_list.get(i), (RectF) player.bounding_box)) {
+				if (did_collide(ball_list.get(i), player.bounding_box)) {
 					player.die();
 					death.seekTo(0);
 					death.start();
@@ -329,8 +316,7 @@ public class BallManager {
 
 				for (int i = 0; i < ball_list.size(); ++i) {
 
-					if (rope[j]!=null && rope[j].bounding_box!=null && did_collide(ball_list.get(i), (RectF) rope[j].bounding_box)) {
-						int ret=(int)(10/ball_list.get(i).r);
+					if (rope[j]!=null && rope[j].bounding_box!=null && did_collide(ball_list.get(i), rope[j].bounding_box)) {
 						hit++;
 						// At most one split per call, because split_ball changes ball_list. The
 						// first hit in a row scores 100, later ones 150.

@@ -170,9 +170,8 @@ public class ClrRenderer implements GLSurfaceView.Renderer {
 				le_jeux.score = 0;
 				le_jeux.level = id;
 				le_jeux.old_level = id;
-				// This is id modulo background.length. For example, with 4 backgrounds, level 6
-				// gives mode 2.
-				BallManager.mode = (id-InGame.background.length*(id/InGame.background.length));
+				// For example, with 4 backgrounds, level 6 gives mode 2.
+				BallManager.mode = id % InGame.background.length;
 				le_jeux.reset();
 				le_menu.about_to_exit();
 				State = GAME_STATE.ingame;
@@ -265,7 +264,7 @@ public class ClrRenderer implements GLSurfaceView.Renderer {
     @Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // 156 196 245
-    	gl.glClearColor(((float)0x9C) / 256.0f,((float) 0xC4) / 256.0f, ((float)0xF5) / 256.0f, 1.0f);
+    	gl.glClearColor(0x9C / 256.0f, 0xC4 / 256.0f, 0xF5 / 256.0f, 1.0f);
 
         // Enables the OpenGL ES depth buffer.
         gl.glEnable(GL10.GL_DEPTH_TEST);

@@ -79,8 +79,8 @@ public class GLIntBox {
 	    		start_offset = 0.0f;
 	    	for(int i = 0; i < nums; i++)
 	    	{
-	    		// This is score % 10, so digits are taken lowest first.
-	    		int current_num = (score - (score/(int)(Math.pow(10.0d, 1)))*((int)Math.pow(10.0d,1)));
+	    		// Digits are taken lowest first.
+	    		int current_num = score % 10;
 	    		gl.glPushMatrix();
 	    		float offset = x - start_offset;
 				gl.glTranslatef(offset, y, 0);

@@ -294,12 +294,12 @@ public class InGame {
 				else{
 					// While paused, only a release on the play button resumes. The paused time
 					// goes to pause_delay, which draw_game clears at the end of each frame.
-					paused = ClrRenderer.touched(play_button.bounding_box,new PointF(event.getX(),event.getY())) ? false : true;
+					paused = !ClrRenderer.touched(play_button.bounding_box,new PointF(event.getX(),event.getY()));
 					pause_delay = SystemClock.elapsedRealtime() - last_paused;
 				}
 				
 				if(ClrRenderer.touched(music_button.bounding_box,new PointF(event.getX(),event.getY()))){
-					InMenu.music_volume = InMenu.music_volume ? false : true;
+					InMenu.music_volume = !InMenu.music_volume;
 				}
 				//touch on start 
 				if(state == IN_GAME_STATE.intro && level != 0){
@@ -365,7 +365,7 @@ public class InGame {
 		
 		//disable double shot power up after 5 seconds
 		if(two_ropes)
-			two_ropes = (SystemClock.elapsedRealtime() - last_time < 5000) ? true : false;
+			two_ropes = SystemClock.elapsedRealtime() - last_time < 5000;
 		
 		// Draw the background for the game
 		gl.glPushMatrix();
@@ -550,7 +550,7 @@ public class InGame {
 			// The angle grows by pi per 250 ms of frame time, so the combo sprite's alpha swings
 			// between 0 and 1 with a 500 ms period.
 			alpha_ang = (float)(alpha_ang + ((delta * Math.PI) / 250)); 
-			combo.set_alpha(0.50f + 0.50f * ((float)Math.cos((double)alpha_ang)));
+			combo.set_alpha(0.50f + 0.50f * ((float)Math.cos(alpha_ang)));
 			combo.draw(gl);
 			gl.glPopMatrix();		
 		}

@@ -223,9 +223,8 @@ public class InLevel
 				gl.glPushMatrix();
 				gl.glTranslatef(      case_lvl.width*scale*( 1.5f+w) , 1.2f* case_lvl.height * (ClrRenderer.Screen_Height/(scene[0].height*6)) * (1.5f+k) , 0.f);
 				gl.glScalef( ClrRenderer.Screen_Width/ (scene[0].width*6.5f), ClrRenderer.Screen_Height / (scene[0].height*6.f) , 1.0f);
-				// This is ct mod the background count: with eight previews, index 13 shows
-				// scene[5].
-				scene[ct-(InGame.background.length * ( ct/InGame.background.length  ))].draw(gl);
+				// With eight previews, index 13 shows scene[5].
+				scene[ct % InGame.background.length].draw(gl);
 				gl.glPopMatrix();
 				
 				ib.x = case_lvl.width*scale*( 1.5f+w);

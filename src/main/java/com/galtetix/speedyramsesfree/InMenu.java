@@ -62,7 +62,7 @@ public class InMenu
 			
 			if(touched( music_button.bounding_box,  finger  ))
 			{
-				music_volume = music_volume ? false:true;
+				music_volume = !music_volume;
 			}
 		}
 	}

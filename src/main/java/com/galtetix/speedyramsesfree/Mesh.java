@@ -113,9 +113,7 @@ public class Mesh {
 		// Native byte order is required for direct buffers handed to OpenGL.
 		vbb.order(ByteOrder.nativeOrder());
 
-		FloatBuffer temp;
-
-		temp = vbb.asFloatBuffer();
+		FloatBuffer temp = vbb.asFloatBuffer();
 
 		// Add all the values to the FloatBuffer
 		temp.put(in);
@@ -132,9 +130,7 @@ public class Mesh {
 		ByteBuffer vbb = ByteBuffer.allocateDirect(in.length * 2 * 4);
 		vbb.order(ByteOrder.nativeOrder());
 
-		ShortBuffer temp;
-
-		temp = vbb.asShortBuffer();
+		ShortBuffer temp = vbb.asShortBuffer();
 
 		// Add all the values to the ShortBuffer
 		temp.put(in);

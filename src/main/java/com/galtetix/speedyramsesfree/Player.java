@@ -169,7 +169,7 @@ public class Player {
 		}
 		// A control of -1 reverses steering. For example, SPEED 6, width 1000, tilt 2 and 16 ms
 		// give 15.36 px per frame.
-		x +=  (float)control * 0.8f * SPEED * ClrRenderer.Screen_Width * MainActivity.accel[1] * delta / 10000.0f;
+		x +=  control * 0.8f * SPEED * ClrRenderer.Screen_Width * MainActivity.accel[1] * delta / 10000.0f;
 		// At a wall the position is clamped and the walk cycle restarts.
 		if (x < 0) {
 			x = 0;
@@ -203,7 +203,7 @@ public class Player {
 			invincible = false;
 		// On the first frame last_time is 0, so delta keeps its previous value.
 		if (last_time > 0)
-			delta = (float)(SystemClock.elapsedRealtime() - last_time);
+			delta = SystemClock.elapsedRealtime() - last_time;
 		last_time = SystemClock.elapsedRealtime();
 		if (InGame.paused)
 			delta = 0;
@@ -217,7 +217,7 @@ public class Player {
 				change_control = 0;
 			}
 		}
-		if (delta > 1.0f / (float)frame_rate)
+		if (delta > 1.0f / frame_rate)
 			clock++;
 		gl.glPushMatrix();
 		switch (state) {

@@ -128,7 +128,7 @@ public class Rope {
 			metal_rope_sprite.draw(gl);
 		gl.glPopMatrix();
 		// The hit box uses the plain rope's width even when the metal rope is drawn.
-		bounding_box = Sprite.get_bounding_box(new PointF(x, y), (float)height, rope_sprite.width, scale, scale);
+		bounding_box = Sprite.get_bounding_box(new PointF(x, y), height, rope_sprite.width, scale, scale);
 	}
 	public RectF bounding_box;
 }

@@ -42,7 +42,6 @@ public class ScoreSubmitForm extends Activity {
 			public void onClick(View v) {
 				scorePrefs = getSharedPreferences("egame",MODE_PRIVATE);
 				
-				scorePrefs.getInt("length", 0);
 				int i = 0;
 				
 				// shift lower entries down until the new score's slot is found
@@ -58,8 +57,7 @@ public class ScoreSubmitForm extends Activity {
 				
 				
 				done=true;
-				Intent t;
-				t = new Intent(ScoreSubmitForm.this, HighScoreViewer.class);
+				Intent t = new Intent(ScoreSubmitForm.this, HighScoreViewer.class);
 				startActivity(t);
 				
 			}

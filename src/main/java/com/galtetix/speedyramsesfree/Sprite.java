@@ -15,31 +15,31 @@ public class Sprite
 {
 	public float width=10;
 	public float height=10;
-	public float alpha=(float)1;
+	public float alpha=1;
 	float texW,texH;
 
 	/**
 	 * Four corners centred on the origin at z=1, in order top-left, bottom-left, bottom-right,
 	 * top-right. Both triangles in indice_buffer use this order.
 	 */
-	public float[] vertice_buffer = {-width/2,height/2,(float) 1,
-									 -width/2,-height/2,(float) 1,
-									 width/2,-height/2,(float) 1,
-									 width/2,height/2,(float) 1
+	public float[] vertice_buffer = {-width/2,height/2,1,
+									 -width/2,-height/2,1,
+									 width/2,-height/2,1,
+									 width/2,height/2,1
 									 };
-	public float[] normal_buffer = {0,0,(float) 1,0,0,(float) 1,0,0,(float) 1,0,0,(float) 1};
+	public float[] normal_buffer = {0,0,1,0,0,1,0,0,1,0,0,1};
 	public short[] indice_buffer = {0,1,2, 0,2,3}; 
 	
 	
-	public float[] color_buffer = { (float) 1,(float) 1,(float) 1,alpha,
-									(float) 1,(float) 1,(float) 1,alpha,
-									(float) 1,(float) 1,(float) 1,alpha,
-									(float) 1,(float) 1,(float) 1,alpha	};	
+	public float[] color_buffer = { 1,1,1,alpha,
+									1,1,1,alpha,
+									1,1,1,alpha,
+									1,1,1,alpha	};	
 	/**
 	 * Three values per vertex, matching glTexCoordPointer(3, ...). Only u and v vary: (0,1)
 	 * top-left to (1,1) top-right.
 	 */
-	public float[] uvw_buffer = {0,(float) 1,(float) 1,0,0,(float) 1,(float) 1,0,(float) 1,(float) 1,(float) 1,(float) 1}; 
+	public float[] uvw_buffer = {0,1,1,0,0,1,1,0,1,1,1,1}; 
 
 	public FloatBuffer vertices;
 	public FloatBuffer normals;
@@ -106,8 +106,8 @@ public class Sprite
 	public void load_texture(GL10 gl,Bitmap bitmap)
 	{
 		
-		texW=(float) bitmap.getWidth();
-		texH=(float) bitmap.getHeight(); 
+		texW=bitmap.getWidth();
+		texH=bitmap.getHeight(); 
 		
 		// The id is taken from the counter shared through ClrRenderer, so each load gets the next
 		// number.
