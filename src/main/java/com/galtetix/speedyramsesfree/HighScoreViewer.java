@@ -35,7 +35,7 @@ public class HighScoreViewer extends Activity {
 	        list = (ListView)findViewById(R.id.list);
 	        // The adapter wraps model directly, so rows added before setAdapter are shown.
 	        adapter = new ArrayAdapter<String>(this, R.layout.list_itemen, model);
-	        prefs = getSharedPreferences("egame", 0);
+	        prefs = getSharedPreferences("egame", MODE_PRIVATE);
 	        // Reads slots 0 to 9 and skips empty names. Each row goes to the front, so slot 9 is
 	        // listed first.
 	        for(int i = 0; i < 10; i++)

@@ -211,7 +211,7 @@ public class InLevel
 		next_button.draw(gl);
 		back_button.draw(gl);
 		
-		prefs = context.getSharedPreferences("egame", 0);
+		prefs = context.getSharedPreferences("egame", Context.MODE_PRIVATE);
 		
 		//draw_levels.
 		
